@@ -1,0 +1,4 @@
+package com.renretra.lodeways.port;
+
+/** Common init entry point. */
+public interface ModInitializer { void onInitialize(); }
