@@ -7,71 +7,71 @@
  */
 package com.renretra.lodeways;
 
-import net.minecraft.class_1268;
-import net.minecraft.class_1269;
-import net.minecraft.class_1309;
-import net.minecraft.class_1657;
-import net.minecraft.class_1799;
-import net.minecraft.class_1922;
-import net.minecraft.class_1937;
-import net.minecraft.class_2248;
-import net.minecraft.class_2338;
-import net.minecraft.class_2561;
-import net.minecraft.class_259;
-import net.minecraft.class_265;
-import net.minecraft.class_2680;
-import net.minecraft.class_3218;
-import net.minecraft.class_3222;
-import net.minecraft.class_3726;
-import net.minecraft.class_3965;
-import net.minecraft.class_4970;
-import net.minecraft.class_9334;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.shapes.CollisionContext;
+import net.minecraft.world.phys.shapes.Shapes;
+import net.minecraft.world.phys.shapes.VoxelShape;
 
 // The waystone block: registers itself when placed, forgets itself when removed, opens travel on use
-public class WaystoneBlock extends class_2248 {
+public class WaystoneBlock extends Block {
     // stacked boxes from the foot up to the tip
-    private static final class_265 SHAPE = class_259.method_17786(method_9541(2, 0, 2, 14, 2, 14),
-            method_9541(3, 2, 3, 13, 4, 13),
-            method_9541(5, 4, 5, 11, 11, 11),
-            method_9541(4, 11, 4, 12, 13, 12),
-            method_9541(6, 13, 6, 10, 16, 10));
+    private static final VoxelShape SHAPE = Shapes.or(box(2, 0, 2, 14, 2, 14),
+            box(3, 2, 3, 13, 4, 13),
+            box(5, 4, 5, 11, 11, 11),
+            box(4, 11, 4, 12, 13, 12),
+            box(6, 13, 6, 10, 16, 10));
 
-    public WaystoneBlock(class_4970.class_2251 properties) { super(properties); }
+    public WaystoneBlock(BlockBehaviour.Properties properties) { super(properties); }
 
     /**
      * The same fixed outline is returned for every state, position and context, so the block's
      * shape never varies.
      */
     @Override
-    protected class_265 method_9530(class_2680 state, class_1922 level, class_2338 pos, class_3726 ctx) { return SHAPE; }
+    protected VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext ctx) { return SHAPE; }
 
     @Override
-    public void method_9567(class_1937 level, class_2338 pos, class_2680 state, class_1309 placer, class_1799 stack) {
+    public void setPlacedBy(Level level, BlockPos pos, BlockState state, LivingEntity placer, ItemStack stack) {
         // server only. the stack may carry a custom name for the waystone
-        if (level instanceof class_3218 sl) {
+        if (level instanceof ServerLevel sl) {
             // A stack without the custom-name component gives null, which is passed on as a null
             // name; otherwise the component's plain string is used.
-            class_2561 n = stack.method_58694(class_9334.field_49631);
+            Component n = stack.get(DataComponents.CUSTOM_NAME);
             Lodeways.create(sl, pos, n == null ? null : n.getString(),
-                    placer instanceof class_1657 p ? p.method_5667() : null);
+                    placer instanceof Player p ? p.getUUID() : null);
         }
     }
 
     @Override
-    protected void method_66388(class_2680 state, class_3218 level, class_2338 pos, boolean moved) {
+    protected void affectNeighborsAfterRemoval(BlockState state, ServerLevel level, BlockPos pos, boolean moved) {
         // The record is dropped whatever the moved flag says.
-        Lodeways.forget(level.method_8503(), Lodeways.key(level, pos)); // drop the waystone's record
+        Lodeways.forget(level.getServer(), Lodeways.key(level, pos)); // drop the waystone's record
     }
 
     @Override
-    protected class_1269 method_55765(class_1799 stack, class_2680 state, class_1937 level, class_2338 pos,
-            class_1657 player, class_1268 hand, class_3965 hit) {
+    protected InteractionResult useItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos,
+            Player player, InteractionHand hand, BlockHitResult hit) {
         // Only the main hand, otherwise one click would be handled twice
-        if (hand != class_1268.field_5808) return class_1269.field_5811;
+        if (hand != InteractionHand.MAIN_HAND) return InteractionResult.PASS;
         // travel is handled on the server
-        if (level instanceof class_3218 sl && player instanceof class_3222 sp) Lodeways.use(sp, sl, pos, stack);
+        if (level instanceof ServerLevel sl && player instanceof ServerPlayer sp) Lodeways.use(sp, sl, pos, stack);
         // Both sides return this same result for a main-hand use, whether or not the server branch
         // ran.
-        return class_1269.field_5812;
+        return InteractionResult.SUCCESS;
     }
 }

@@ -4,10 +4,10 @@
 package com.renretra.lodeways.port;
 
 import net.minecraft.client.DeltaTracker;
-import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
 
 public interface HudRenderCallback {
     Event<HudRenderCallback> EVENT = new Event<>();
 
-    void onHudRender(GuiGraphics drawContext, DeltaTracker tickCounter);
+    void onHudRender(GuiGraphicsExtractor drawContext, DeltaTracker tickCounter);
 }

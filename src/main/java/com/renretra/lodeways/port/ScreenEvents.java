@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.Screen;
 
 /**
@@ -54,7 +54,7 @@ public final class ScreenEvents {
         /**
          * frameTime receives the render event's partial tick.
          */
-        void beforeExtract(Screen screen, GuiGraphics graphics, int mouseX, int mouseY, float frameTime);
+        void beforeExtract(Screen screen, GuiGraphicsExtractor graphics, int mouseX, int mouseY, float frameTime);
     }
 
     public interface AfterTick {

@@ -8,6 +8,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.input.KeyEvent;
 
 /** Per-screen key press permission events. */
 public final class ScreenKeyboardEvents {
@@ -18,6 +19,6 @@ public final class ScreenKeyboardEvents {
     }
 
     public interface AllowKeyPress {
-        boolean allowKeyPress(Screen screen, int keyCode, int scanCode, int modifiers);
+        boolean allowKeyPress(Screen screen, KeyEvent event);
     }
 }

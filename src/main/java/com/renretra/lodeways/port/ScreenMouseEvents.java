@@ -8,6 +8,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.input.MouseButtonEvent;
 
 public final class ScreenMouseEvents {
     static final Map<Screen, Event<AllowMouseClick>> ALLOW_MOUSE_CLICK = new WeakHashMap<>();
@@ -17,6 +18,6 @@ public final class ScreenMouseEvents {
     }
 
     public interface AllowMouseClick {
-        boolean allowMouseClick(Screen screen, double mouseX, double mouseY, int button);
+        boolean allowMouseClick(Screen screen, MouseButtonEvent event);
     }
 }
