@@ -168,9 +168,13 @@ public final class Main {
                 if (!posted(new BlockEvent.BreakEvent(player.level(), pos, state, player))) player.level().setBlockAndUpdate(pos, Blocks.AIR.defaultBlockState());
             }
             case "tick" -> {
+                // at the game's pace of 20 ticks a second, so time on the clock passes with the ticks
+                long next = System.nanoTime();
                 for (int i = w.length > 1 ? Integer.parseInt(w[1]) : 1; i > 0; i--) {
                     server.tickServer();
                     mc.tick();
+                    next += 50_000_000L;
+                    sleep((next - System.nanoTime()) / 1_000_000L);
                 }
             }
             case "join" -> server.login(w[1]);
@@ -192,6 +196,14 @@ public final class Main {
             case "tabs" -> TABS.forEach((tab, entries) -> System.out.println(tab + ": " + entries.stream().map(s -> s.getItem().toString()).toList()));
             case "screen", "click", "type", "scroll", "drag", "close" -> client(w, line);
             default -> throw new IllegalArgumentException("Unknown action: " + w[0]);
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            if (millis > 0) Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 

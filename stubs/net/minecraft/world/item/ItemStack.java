@@ -1,12 +1,13 @@
 // Stand-in (stubs/) for Minecraft's ItemStack: a count of one item with its data components.
 package net.minecraft.world.item;
 
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TreeMap;
 
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
-import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.ItemLike;
 
 public final class ItemStack {
@@ -51,8 +52,9 @@ public final class ItemStack {
     @Override
     public String toString() {
         if (isEmpty()) return "nothing";
-        Component name = get(DataComponents.CUSTOM_NAME);
-        return count + " " + item + (name == null ? "" : " \"" + name.getString() + "\"")
-                + (components.size() > (name == null ? 0 : 1) ? " " + components.keySet() : "");
+        Map<DataComponentType<?>, Object> shown = new TreeMap<>(Comparator.comparing(DataComponentType::name));
+        shown.putAll(components);
+        Object name = shown.remove(DataComponents.CUSTOM_NAME);
+        return count + " " + item + (name == null ? "" : " \"" + name + "\"") + (shown.isEmpty() ? "" : " " + shown);
     }
 }
