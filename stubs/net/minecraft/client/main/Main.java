@@ -178,8 +178,11 @@ public final class Main {
                 }
             }
             case "join" -> server.login(w[1]);
-            case "as" -> player = server.getPlayerList().getPlayers().stream().filter(p -> p.getName().getString().equals(w[1])).findFirst()
-                    .orElseThrow(() -> new IllegalArgumentException("No player " + w[1]));
+            case "give" -> {
+                player(w[1]).getInventory().add(player.getMainHandItem().copy());
+                player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+            }
+            case "as" -> player = player(w[1]);
             case "button" -> {
                 if (player.containerMenu == null) System.out.println("(no menu open)");
                 else player.connection.handleContainerButtonClick(player.containerMenu.containerId, Integer.parseInt(w[1]));
@@ -197,6 +200,11 @@ public final class Main {
             case "screen", "click", "type", "scroll", "drag", "close" -> client(w, line);
             default -> throw new IllegalArgumentException("Unknown action: " + w[0]);
         }
+    }
+
+    private ServerPlayer player(String name) {
+        return server.getPlayerList().getPlayers().stream().filter(p -> p.getName().getString().equals(name)).findFirst()
+                .orElseThrow(() -> new IllegalArgumentException("No player " + name));
     }
 
     private static void sleep(long millis) {
@@ -313,8 +321,11 @@ public final class Main {
     private void client(String[] w, String line) {
         Screen screen = mc.screen;
         if (screen == null) {
-            if (w[0].equals("scroll")) posted(new InputEvent.MouseScrollingEvent(0, Double.parseDouble(w[1])));
-            else System.out.println("(no screen open)");
+            double amount = w[0].equals("scroll") ? Double.parseDouble(w[1]) : 0;
+            // in the world the wheel moves along the hotbar, unless a listener stops it
+            if (amount != 0 && !posted(new InputEvent.MouseScrollingEvent(0, amount)))
+                player.getInventory().setSelectedSlot(Math.floorMod(player.getInventory().getSelectedSlot() - (int) Math.signum(amount), 9));
+            else if (amount == 0) System.out.println("(no screen open)");
             return;
         }
         int left = screen instanceof AbstractContainerScreen<?> s ? s.getGuiLeft() : 0;

@@ -16,6 +16,7 @@ public class Inventory {
     public ItemStack getItem(int slot) { return items.get(slot); }
     public void setItem(int slot, ItemStack stack) { items.set(slot, stack); }
     public int getSelectedSlot() { return selected; }
+    public void setSelectedSlot(int slot) { selected = slot; }
 
     public ItemStack removeItem(int slot, int count) {
         ItemStack taken = items.get(slot).copyWithCount(Math.min(count, items.get(slot).getCount()));
