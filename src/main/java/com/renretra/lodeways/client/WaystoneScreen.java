@@ -224,8 +224,8 @@ public final class WaystoneScreen extends AbstractContainerScreen<Lodeways.Menu>
 
   @Override
   public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
-    // Only right-click is handled here: it grabs the scroll thumb or travels to a row.
-    if (event.button() != 1) return super.mouseClicked(event, doubleClick);
+    // Only left-click is handled here: it grabs the scroll thumb or travels to a row.
+    if (event.button() != 0) return super.mouseClicked(event, doubleClick);
     double lx = event.x() - leftPos;
     double ly = event.y() - topPos;
     if (lx >= BAR_X && lx < BAR_X + THUMB_W && ly >= LIST_Y && ly < LIST_Y + BAR_H && maxTop() > 0) {
