@@ -35,7 +35,9 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.TamableAnimal;
 import net.minecraft.world.entity.animal.equine.AbstractHorse;
@@ -64,6 +66,7 @@ import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.client.event.ScreenEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
+import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import net.neoforged.neoforge.event.level.BlockEvent;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
@@ -74,6 +77,10 @@ public final class Main {
     /** The creative tabs as the mod left them, each a list of item ids. */
     public static final Map<String, List<ItemStack>> TABS = new LinkedHashMap<>();
     public static final IEventBus MOD_BUS = BusBuilder.builder().build();
+    /** The registration events the loader posted, as the mod left them. */
+    public static final RegisterPayloadHandlersEvent PAYLOADS = new RegisterPayloadHandlersEvent();
+    public static final RegisterKeyMappingsEvent KEYS = new RegisterKeyMappingsEvent();
+    public static final RegisterGuiLayersEvent LAYERS = new RegisterGuiLayersEvent();
     private static boolean loaded;
 
     private final Path gameDir;
@@ -95,15 +102,15 @@ public final class Main {
         BuiltInRegistries.ITEM.getKey(Items.STONE);
         new Entry(MOD_BUS, Dist.CLIENT);
         for (var key : List.of(Registries.BLOCK, Registries.ITEM, Registries.MENU, Registries.CREATIVE_MODE_TAB)) MOD_BUS.post(new RegisterEvent(key));
-        MOD_BUS.post(new RegisterPayloadHandlersEvent());
+        MOD_BUS.post(PAYLOADS);
         TABS.put("functional_blocks", new ArrayList<>(List.of(new ItemStack(Items.LODESTONE), new ItemStack(Items.BELL))));
         TABS.put("tools_and_utilities", new ArrayList<>(List.of(new ItemStack(Items.COMPASS), new ItemStack(Items.RECOVERY_COMPASS),
                 new ItemStack(Items.NAME_TAG))));
         TABS.forEach((tab, entries) -> MOD_BUS.post(new BuildCreativeModeTabContentsEvent(
                 ResourceKey.create(Registries.CREATIVE_MODE_TAB, Identifier.withDefaultNamespace(tab)), entries)));
-        MOD_BUS.post(new RegisterKeyMappingsEvent());
+        MOD_BUS.post(KEYS);
         MOD_BUS.post(new RegisterMenuScreensEvent());
-        MOD_BUS.post(new RegisterGuiLayersEvent());
+        MOD_BUS.post(LAYERS);
     }
 
     /** Starts a world in the game folder with one player, Steve, and plays the actions read, one a line. */
@@ -126,6 +133,7 @@ public final class Main {
     }
 
     private void start(List<String> names) {
+        if (server != null) for (ServerPlayer p : List.copyOf(server.getPlayerList().getPlayers())) server.logout(p);
         FMLPaths.loadAbsolutePaths(gameDir);
         server = new MinecraftServer(gameDir.resolve("saves/world"), SEED);
         mc.setScreen(null);
@@ -161,7 +169,14 @@ public final class Main {
                 BlockState s = player.level().getBlockState(pos(w, 1));
                 System.out.println(s + ", light " + s.getLightEmission());
             }
-            case "use" -> use(w.length > 1 ? pos(w, 1) : null);
+            case "use" -> {
+                if (w.length > 1 && w[1].equals("entity")) posted(new PlayerInteractEvent.EntityInteract(player, InteractionHand.MAIN_HAND, nearest()));
+                else use(w.length > 1 ? pos(w, 1) : null);
+            }
+            case "kill" -> {
+                Entity e = nearest();
+                if (e instanceof LivingEntity l && !posted(new LivingDeathEvent(l, new DamageSource("generic")))) e.discard();
+            }
             case "break" -> {
                 BlockPos pos = pos(w, 1);
                 BlockState state = player.level().getBlockState(pos);
@@ -200,6 +215,13 @@ public final class Main {
             case "screen", "click", "type", "scroll", "drag", "close" -> client(w, line);
             default -> throw new IllegalArgumentException("Unknown action: " + w[0]);
         }
+    }
+
+    /** The entity nearest the player, within reach. */
+    private Entity nearest() {
+        return player.level().getEntitiesOfClass(Entity.class, player.getBoundingBox().inflate(3), e -> e != player).stream()
+                .min(java.util.Comparator.comparingDouble(e -> e.distanceToSqr(player.getX(), player.getY(), player.getZ())))
+                .orElseThrow(() -> new IllegalArgumentException("Nothing within reach"));
     }
 
     private ServerPlayer player(String name) {

@@ -11,8 +11,8 @@ import java.nio.file.Path;
 import net.minecraft.client.main.Main;
 
 /** Plays typed actions through the start, in a game folder, and returns what it printed. */
-final class Play {
-    static String run(Path gameDir, String... lines) {
+public final class Play {
+    public static String run(Path gameDir, String... lines) {
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true, StandardCharsets.UTF_8));
