@@ -23,5 +23,4 @@ public class CommandSourceStack {
         else System.out.println("[Server] " + message.get().getString());
     }
 
-    public void sendFailure(Component message) { sendSuccess(() -> message, false); }
 }

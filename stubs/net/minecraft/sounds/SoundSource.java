@@ -1,4 +1,4 @@
 // Stand-in (stubs/) for Minecraft's SoundSource: the volume slider a sound belongs to.
 package net.minecraft.sounds;
 
-public enum SoundSource { MASTER, BLOCKS, PLAYERS }
+public enum SoundSource { BLOCKS, PLAYERS }

@@ -53,7 +53,6 @@ public abstract class Entity implements IAttachmentHolder {
     public boolean isVehicle() { return false; }
     public boolean isShiftKeyDown() { return shiftKeyDown; }
     public void setShiftKeyDown(boolean down) { shiftKeyDown = down; }
-    public Vec3 getDeltaMovement() { return deltaMovement; }
     public void setDeltaMovement(Vec3 motion) { deltaMovement = motion; }
 
     public void setPos(double x, double y, double z) {

@@ -7,7 +7,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 public enum FMLPaths {
-    GAMEDIR("."), CONFIGDIR("config");
+    CONFIGDIR("config");
 
     private final String relative;
     private static Path gameDir = Path.of(".");
