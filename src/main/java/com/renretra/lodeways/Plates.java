@@ -141,7 +141,8 @@ public final class Plates
     public static int tick(MinecraftServer server)
     {
         Map<String, String> plates = all(server);
-        if(plates.isEmpty()) return 0;
+        // With no plates left, no one is standing on one: counts from before are forgotten.
+        if(plates.isEmpty()) { standing.clear(); return 0; }
 
         // Counts for this check go into a fresh map, so only entities that are still standing
         // carry forward.
