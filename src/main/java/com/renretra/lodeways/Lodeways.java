@@ -361,7 +361,7 @@ public final class Lodeways implements ModInitializer {
         // Work is spread over ticks: plates every 10 ticks, discovery every 20, and the village
         // check on ticks 50, 150, 250 and so on, which never fall on a discovery tick.
         ServerTickEvents.END_SERVER_TICK.register(server -> {
-            if (server.getTickCount() % 10 == 0) Plates.tick(server);
+            if (server.getTickCount() % Plates.EVERY_TICKS == 0) Plates.tick(server);
             if (server.getTickCount() % 20 == 0) for (ServerPlayer p : server.getPlayerList().getPlayers()) discoverNear(p);
             if (server.getTickCount() % 100 == 50) {
                 // Only a village with a piece at some player's position is checked, so villages
