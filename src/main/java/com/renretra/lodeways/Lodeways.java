@@ -269,7 +269,7 @@ public final class Lodeways implements ModInitializer {
      * Eight compass points clockwise from north; known() indexes them in 45-degree steps, so the
      * order must match that calculation.
      */
-    private static final String[] WAYS = {"north", "northeast", "east", "southeast", "south", "southwest", "west", "northwest"};
+    private static final String[] COMPASS_POINTS = {"north", "northeast", "east", "southeast", "south", "southwest", "west", "northwest"};
 
     /**
      * One line of the travel list as sent to the client: cost is in levels, and distance is
@@ -793,7 +793,7 @@ public final class Lodeways implements ModInitializer {
         // stone due west gives -90 degrees, then -2, then index 6, west.
         if (best != null) {
             // Direction to the nearest waystone, rounded to one of eight
-            String compass = WAYS[Math.floorMod((int) Math.round(
+            String compass = COMPASS_POINTS[Math.floorMod((int) Math.round(
                     Math.toDegrees(Math.atan2(best.x + 0.5 - player.getX(), player.getZ() - best.z - 0.5)) / 45), 8)];
             // Within 3 blocks the text says you stand at it; from 40 blocks on it adds a walking
             // time of distance × 10 / 43 seconds in integer steps, so 100 blocks reads about 23 s.
