@@ -811,7 +811,7 @@ public final class Lodeways implements ModInitializer {
      * Drops the minecraft: namespace for the chart lore, giving for example overworld 10 64 -3.
      */
     public static String where(Way way) {
-        return way.dim.replace("minecraft:", "") + " " + (int) Math.floor(way.x) + " " + (int) Math.floor(way.y) + " " + (int) Math.floor(way.z);
+        return way.dim.replace("minecraft:", "") + " " + way.x + " " + way.y + " " + way.z;
     }
 
     /**
