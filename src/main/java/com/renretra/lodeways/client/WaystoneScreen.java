@@ -157,8 +157,8 @@ public final class WaystoneScreen extends AbstractContainerScreen<Lodeways.Menu>
     }
 
     // The scroll thumb, placed along the track by the page; a second sprite when nothing scrolls.
-    int steel = maxTop() == 0 ? 0 : (BAR_H - THUMB_H) * top / maxTop();
-    g.blit(RenderPipelines.GUI_TEXTURED, TEXTURE, leftPos + BAR_X, topPos + LIST_Y + steel,
+    int thumbY = maxTop() == 0 ? 0 : (BAR_H - THUMB_H) * top / maxTop();
+    g.blit(RenderPipelines.GUI_TEXTURED, TEXTURE, leftPos + BAR_X, topPos + LIST_Y + thumbY,
         200, maxTop() == 0 ? THUMB_H : 0, THUMB_W, THUMB_H, 256, 256);
   }
 
