@@ -96,7 +96,8 @@ public abstract class Entity implements IAttachmentHolder {
     public void tick() {}
 
     @Override
-    public Object getExistingDataOrNull(AttachmentType<?> type) { return attachments.get(type); }
+    @SuppressWarnings("unchecked")
+    public <T> T getExistingDataOrNull(AttachmentType<T> type) { return (T) attachments.get(type); }
 
     @Override
     public boolean hasData(AttachmentType<?> type) { return attachments.containsKey(type); }

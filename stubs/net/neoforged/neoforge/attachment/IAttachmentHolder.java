@@ -3,7 +3,7 @@ package net.neoforged.neoforge.attachment;
 
 public interface IAttachmentHolder {
     /** The attached value, or null when there is none. */
-    Object getExistingDataOrNull(AttachmentType<?> type);
+    <T> T getExistingDataOrNull(AttachmentType<T> type);
 
     boolean hasData(AttachmentType<?> type);
 

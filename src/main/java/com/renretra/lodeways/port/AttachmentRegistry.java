@@ -41,13 +41,11 @@ public final class AttachmentRegistry {
     public Builder<T> copyOnDeath() { this.copyOnDeath = true; return this; }
   }
   // ---- Holder helpers ----
-  @SuppressWarnings("unchecked")
   public static <T> T get(IAttachmentHolder holder, AttachmentType<T> type) {
-    return (T) holder.getExistingDataOrNull(type);
+    return holder.getExistingDataOrNull(type);
   }
-  @SuppressWarnings("unchecked")
   public static <T> T getOrElse(IAttachmentHolder holder, AttachmentType<T> type, T fallback) {
-    T v = (T) holder.getExistingDataOrNull(type);
+    T v = holder.getExistingDataOrNull(type);
     return v != null ? v : fallback;
   }
   public static boolean has(IAttachmentHolder holder, AttachmentType<?> type) {
@@ -58,8 +56,7 @@ public final class AttachmentRegistry {
     // previous value is returned.
     return value == null ? holder.removeData(type) : holder.setData(type, value);
   }
-  @SuppressWarnings("unchecked")
   public static <T> T remove(IAttachmentHolder holder, AttachmentType<T> type) {
-    return (T) holder.removeData(type);
+    return holder.removeData(type);
   }
 }
