@@ -18,12 +18,12 @@ import net.neoforged.neoforge.registries.NeoForgeRegistries;
 
 /** Fabric-shaped attachments on top of NeoForge's. */
 public final class AttachmentRegistry {
-  public static <T> AttachmentType<T> createPersistent(Identifier i, Codec<T> codec) {
-    return create(i, b -> b.persistent(codec));
+  public static <T> AttachmentType<T> createPersistent(Identifier id, Codec<T> codec) {
+    return create(id, b -> b.persistent(codec));
   }
 
-  public static <T> AttachmentType<T> create(Identifier i, UnaryOperator<Builder<T>> s) {
-    Builder<T> b = s.apply(new Builder<>());
+  public static <T> AttachmentType<T> create(Identifier id, UnaryOperator<Builder<T>> settings) {
+    Builder<T> b = settings.apply(new Builder<>());
     // The default supplier returns null, and the helpers below read through getExistingDataOrNull,
     // so they report a missing value as null instead of creating one.
     var t = AttachmentType.<T>builder(() -> null);
@@ -31,7 +31,7 @@ public final class AttachmentRegistry {
     // stays the same.
     if(b.codec != null) t.serialize(b.codec.fieldOf("value"));
     if(b.copyOnDeath) t.copyOnDeath();
-    return Registry.register(NeoForgeRegistries.ATTACHMENT_TYPES, i, t.build());
+    return Registry.register(NeoForgeRegistries.ATTACHMENT_TYPES, id, t.build());
   }
 
   public static final class Builder<T> {

@@ -9,5 +9,5 @@ import net.minecraft.world.entity.player.Inventory;
 /** Listeners decide whether a hotbar scroll may happen. */
 public final class ClientHotbarScrollEvents {
   public static final Event<Allow> ALLOW = new Event<>();
-  public interface Allow { boolean allowScroll(Inventory inv, int slot, int dir, double hx, double vx); }
+  public interface Allow { boolean allowScroll(Inventory inv, int slot, int dir, double scrollX, double scrollY); }
 }

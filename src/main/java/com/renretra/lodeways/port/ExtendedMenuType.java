@@ -27,5 +27,5 @@ public final class ExtendedMenuType<T extends AbstractContainerMenu, D> extends 
   }
 
   /** Builds the menu from the decoded opening data. */
-  public interface ExtendedFactory<T extends AbstractContainerMenu, D> { T create(int i, Inventory inv, D data); }
+  public interface ExtendedFactory<T extends AbstractContainerMenu, D> { T create(int syncId, Inventory inv, D data); }
 }
